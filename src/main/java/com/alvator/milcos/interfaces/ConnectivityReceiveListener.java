@@ -1,0 +1,5 @@
+package com.alvator.milcos.interfaces;
+
+public interface ConnectivityReceiveListener {
+    void onNetworkConnectionChanged(boolean isConnected);
+}

@@ -1,0 +1,5 @@
+package com.alvator.milcos.interfaces;
+
+public interface InternetConnectionListener {
+    void OnInternetChk(boolean isInternetAvailable);
+}

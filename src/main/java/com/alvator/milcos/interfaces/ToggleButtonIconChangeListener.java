@@ -1,0 +1,5 @@
+package com.alvator.milcos.interfaces;
+
+public interface ToggleButtonIconChangeListener {
+    void showBackButton(boolean enable);
+}

@@ -1,0 +1,5 @@
+package com.alvator.milcos.interfaces;
+
+public interface ToolbarTitleChangeListener {
+    void setToolbarTitle(String toolbarTitle);
+}

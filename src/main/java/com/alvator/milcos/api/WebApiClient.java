@@ -37,7 +37,7 @@ public class WebApiClient implements Constants {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://backend.example/milkos/index.php/webservice/")
+                .baseUrl(BASE_URL)
                 .client(httpClient.build())
                 .build();
         return retrofit;

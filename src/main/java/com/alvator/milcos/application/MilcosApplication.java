@@ -1,5 +1,8 @@
 package com.alvator.milcos.application;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import androidx.multidex.MultiDexApplication;
 
 import com.alvator.milcos.interfaces.InternetConnectionListener;
@@ -13,6 +16,7 @@ public class MilcosApplication extends MultiDexApplication {
         super.onCreate();
         // Set in onCreate, so getInstance returns null before the application has been created.
         mInstance = this;
+        registerReceiver(new InternetConnectionReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized MilcosApplication getInstance() {

@@ -7,7 +7,7 @@ public interface Constants {
     String USERTOKEN = "user_token";
     String USERNAME = "user_name";
     String TOKEN = "token";
-    String BASE_URL = "http://demo.example/milkos/index.php/webservice/";
+    String BASE_URL = System.getProperty("milcos.base_url", "http://demo.example/milkos/index.php/webservice/");
     String USERID = "userid";
     String VERIFIEDPHONENUMBER = "phonenumber";
 }

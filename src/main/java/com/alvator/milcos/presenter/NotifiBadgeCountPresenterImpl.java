@@ -53,7 +53,7 @@ public class NotifiBadgeCountPresenterImpl implements NotifiBadgeCountPresenter 
                         // A status other than "true" leaves the badge untouched, and onFailure is
                         // not called.
                         if (response.getStatus().equalsIgnoreCase("true")) {
-                            int notificationId = response.getCount();
+                            int notificationId = response.getCount().intValue();
                             // The count is stored in the shared Singleton before the view updates,
                             // so later readers of badgeCont see the value being shown.
                             Singleton s = Singleton.getInstance();

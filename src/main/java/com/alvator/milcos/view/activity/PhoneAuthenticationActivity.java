@@ -399,7 +399,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
         Singleton.getInstance().showProgressDialog(PhoneAuthenticationActivity.this, "Loading");
 
         // Url to fetch JSON data
-        String url = "https://api.example/milkos/index.php/webservice/Send_OTP" + "?MobileNumber=" + Uri.encode(phone);
+        String url = BASE_URL + "Send_OTP" + "?MobileNumber=" + Uri.encode(phone);
 
         JsonObjectRequest jsonOTPObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -464,7 +464,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
         Singleton.getInstance().showProgressDialog(PhoneAuthenticationActivity.this, "Loading");
 
         // Url to fetch JSON data
-        String url = "https://api.example/milkos/index.php/webservice/Check_OTP" + "?MobileNumber=" + Uri.encode(phone) + "&Otp=" + Uri.encode(otp);
+        String url = BASE_URL + "Check_OTP" + "?MobileNumber=" + Uri.encode(phone) + "&Otp=" + Uri.encode(otp);
 
         JsonObjectRequest jsonOTPObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {

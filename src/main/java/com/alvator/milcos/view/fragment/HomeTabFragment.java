@@ -72,7 +72,7 @@ public class HomeTabFragment extends Fragment {
 
     //added fragments to the viewpager
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(new PendingFragment(), "Pending");
         adapter.addFrag(new ProcessingFragment(), "Processed");
         viewPager.setAdapter(adapter);

@@ -234,7 +234,7 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
         if (getActivity() != null) {
             // Detach and attach rerun onCreateView, which rebinds the views and repeats the
             // delivery request.
-            getActivity().getSupportFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
     }
 }

@@ -274,7 +274,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
     @OnClick(R.id.retryBtn)
     public void onViewClicked() {
         if (getActivity() != null)
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getFragmentManager().beginTransaction()
                     .detach(this)
                     .attach(this)
                     .commit();

@@ -1,5 +1,6 @@
 package com.alvator.milcos.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -32,6 +34,7 @@ import java.util.List;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Uri defaultSoundUri ;
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "notifications";
     Bitmap image;
     NotificationCompat.Builder notificationBuilder;
 
@@ -111,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.i(TAG, "sendNotification3: "+notify_data.getMsg());
             // The download blocks until it finishes, and the image is null when it fails.
             image = getBitmapfromUrl(notify_data.getFilename().get(0));
-            notificationBuilder = new NotificationCompat.Builder(this)
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(notify_data.getSubject())
                 .setContentText(notify_data.getMsg())
@@ -121,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
         }
         else {
-            notificationBuilder = new NotificationCompat.Builder(this)
+            notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(notify_data.getSubject())
                 .setContentText(notify_data.getMsg())
@@ -133,6 +136,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8 and later drop a notification whose channel does not exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         notificationManager.notify(notificationID /* ID of notification */, notificationBuilder.build());
     }

@@ -1,18 +1,7 @@
 package com.alvator.milcos.model.deliverydetail;
 
-import com.google.gson.annotations.SerializedName;
-
-public class TomorrowUpdateQtyResponse {
-    @SerializedName("status")
-    private String status;
-    @SerializedName("message")
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/**
+ * The tomorrow quantity reply carries the same status and message as an order update.
+ */
+public class TomorrowUpdateQtyResponse extends UpdateOrderDeliveryResponse {
 }

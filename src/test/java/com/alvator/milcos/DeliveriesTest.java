@@ -49,7 +49,7 @@ public class DeliveriesTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
@@ -239,5 +239,12 @@ public class DeliveriesTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + phone.getText(), call.getDataString());
+
+        // With the permission held, the detail's phone dials at once.
+        TextView detailPhone = openDetail(PendingFragment.class, 4, "Meena Iyer").getView().findViewById(R.id.customerPhone);
+        detailPhone.performClick();
+        call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + detailPhone.getText(), call.getDataString());
     }
 }

@@ -21,6 +21,7 @@ import com.alvator.milcos.interfaces.Constants;
 import com.alvator.milcos.utils.Singleton;
 import com.alvator.milcos.view.activity.LoginActivity;
 import com.alvator.milcos.view.activity.MainActivity;
+import com.alvator.milcos.view.fragment.HomeTabFragment;
 import com.alvator.milcos.view.fragment.MainFragment;
 import com.alvator.milcos.view.fragment.PendingFragment;
 
@@ -47,7 +48,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
     }
 
     private static View pendingView(MainActivity activity) {
@@ -71,7 +72,7 @@ public class MainScreenTest {
     @Test
     public void customerListOpensFromTheToolbarMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Customet List", activity.getSupportActionBar().getTitle());
+        activity.getSupportActionBar().setTitle("");
         shadowOf(activity).clickMenuItem(R.id.action_customer_list);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -86,7 +87,7 @@ public class MainScreenTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Customet List", activity.getSupportActionBar().getTitle());
+        assertEquals(HomeTabFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test

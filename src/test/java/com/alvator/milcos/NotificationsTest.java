@@ -68,10 +68,9 @@ public class NotificationsTest {
         Singleton.getInstance().badgeCont = 0; // the Singleton outlives a test in the sandbox
     }
 
-    /** Lets ButterKnife's click debouncing re-enable itself before the next test. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
     }
 
     private void startMain(Intent intent) {

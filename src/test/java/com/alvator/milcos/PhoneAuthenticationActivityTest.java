@@ -41,10 +41,9 @@ public class PhoneAuthenticationActivityTest {
         activity = Robolectric.buildActivity(PhoneAuthenticationActivity.class).setup().get();
     }
 
-    /** Lets ButterKnife's click debouncing re-enable itself before the next test. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
     }
 
     private void send(String mobile) {

@@ -64,6 +64,23 @@ public final class TestSupport {
         fail("condition not met in time");
     }
 
+    /**
+     * Lets replies still on their way reach this test's screens, so that none lands in the next
+     * test with a token that backend no longer knows; and lets ButterKnife's click debouncing
+     * re-enable itself through the main looper.
+     */
+    public static void settle() {
+        try {
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs staff 11 in on the backend and keeps the session as LoginActivity does. */
     public static String logIn() {
         JsonObject reply = get("deliveryboylogin?mobile=" + STAFF_MOBILE + "&login_id=ravi&password=ravi@123");

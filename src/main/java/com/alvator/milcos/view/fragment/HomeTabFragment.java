@@ -57,7 +57,7 @@ public class HomeTabFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         toggleButtonIconChangeListener.showBackButton(false);
-        toolbarTitleChangeListener.setToolbarTitle("Customet List");
+        toolbarTitleChangeListener.setToolbarTitle("Customer List");
 
         // With only two pages, a limit of 2 keeps both tab fragments alive while switching.
         viewpager.setOffscreenPageLimit(2);

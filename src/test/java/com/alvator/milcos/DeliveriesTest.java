@@ -173,7 +173,7 @@ public class DeliveriesTest {
         assertTrue(reasons.isShowing());
         remarks.setText("Gate locked at 6 am");
         reasons.findViewById(R.id.ok_btn).performClick();
-        waitUntil(() -> dialog() != reasons && dialog().isShowing());
+        waitUntil(() -> dialog() != reasons && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
         dialog().findViewById(R.id.ok_btn).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,7 +195,7 @@ public class DeliveriesTest {
         assertEquals("O is not valid", quantity.getError().toString());
         quantity.setText("5");
         update.findViewById(R.id.updateQtuBtn).performClick();
-        waitUntil(() -> dialog() != update && dialog().isShowing());
+        waitUntil(() -> dialog() != update && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
         dialog().findViewById(R.id.ok_btn).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -216,7 +216,7 @@ public class DeliveriesTest {
         assertEquals("Please enter tomorrow Quantity.", quantity.getError().toString());
         quantity.setText("3");
         tomorrow.findViewById(R.id.updateQtuBtn).performClick();
-        waitUntil(() -> dialog() != tomorrow && dialog().isShowing());
+        waitUntil(() -> dialog() != tomorrow && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
         assertNotNull(findText(dialog().getWindow().getDecorView(), "Tomorrow quantity updated successfully"));
         dialog().findViewById(R.id.ok_btn).performClick();
 

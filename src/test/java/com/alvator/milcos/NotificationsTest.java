@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvator.milcos.fcm.MyFirebaseMessagingService;
 import com.alvator.milcos.interfaces.Constants;
@@ -85,7 +86,7 @@ public class NotificationsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Taps the toolbar's notification icon and waits for the list's rows. */
+    /** Taps the toolbar's notification button and waits for the list's rows. */
     private RecyclerView openList(int rows) {
         ((View) badge().getParent()).performClick();
         waitUntil(() -> shown() instanceof NotificationListFragment && shown().getView() != null);
@@ -196,7 +197,7 @@ public class NotificationsTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
         DialogFragment slideshow = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("slideshow");
         waitUntil(() -> slideshow.getView() != null);
-        assertEquals("2 of 2", ((TextView) slideshow.getView().findViewById(R.id.slideCount)).getText().toString());
+        assertEquals(1, ((ViewPager) slideshow.getView().findViewById(R.id.slideshowPager)).getCurrentItem());
 
         // Back closes the slideshow, then the detail, and the list shows the row as read.
         slideshow.getDialog().onBackPressed();

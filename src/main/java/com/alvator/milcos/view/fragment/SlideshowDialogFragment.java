@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -21,7 +20,6 @@ import java.util.List;
  */
 public class SlideshowDialogFragment extends DialogFragment {
     private List<String> images;
-    private TextView slideCount;
 
     public static SlideshowDialogFragment newInstance() {
         return new SlideshowDialogFragment();
@@ -37,7 +35,6 @@ public class SlideshowDialogFragment extends DialogFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slideshow, container, false);
         ViewPager slideshowPager = view.findViewById(R.id.slideshowPager);
-        slideCount = view.findViewById(R.id.slideCount);
         images = getArguments().getStringArrayList("images");
         slideshowPager.setAdapter(new PagerAdapter() {
             @Override
@@ -63,19 +60,7 @@ public class SlideshowDialogFragment extends DialogFragment {
                 return view == page;
             }
         });
-        slideshowPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showSlideCount(position);
-            }
-        });
-        int position = getArguments().getInt("position");
-        slideshowPager.setCurrentItem(position, false);
-        showSlideCount(position);
+        slideshowPager.setCurrentItem(getArguments().getInt("position"), false);
         return view;
-    }
-
-    private void showSlideCount(int position) {
-        slideCount.setText((position + 1) + " of " + images.size());
     }
 }

@@ -108,6 +108,12 @@ public class DeliveriesTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The server's reply dialog after the one that sent a change: not the progress dialog between. */
+    private Dialog replyAfter(Dialog sent) {
+        waitUntil(() -> dialog() != sent && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
+        return dialog();
+    }
+
     @Test
     public void tabsListPendingAndProcessedWithTheServersFigures() {
         HomeTabFragment home = shown(HomeTabFragment.class);
@@ -173,8 +179,7 @@ public class DeliveriesTest {
         assertTrue(reasons.isShowing());
         remarks.setText("Gate locked at 6 am");
         reasons.findViewById(R.id.ok_btn).performClick();
-        waitUntil(() -> dialog() != reasons && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
-        dialog().findViewById(R.id.ok_btn).performClick();
+        replyAfter(reasons).findViewById(R.id.ok_btn).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
         shown(HomeTabFragment.class).viewpager.setCurrentItem(1);
@@ -195,8 +200,7 @@ public class DeliveriesTest {
         assertEquals("O is not valid", quantity.getError().toString());
         quantity.setText("5");
         update.findViewById(R.id.updateQtuBtn).performClick();
-        waitUntil(() -> dialog() != update && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
-        dialog().findViewById(R.id.ok_btn).performClick();
+        replyAfter(update).findViewById(R.id.ok_btn).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
         shown(HomeTabFragment.class).viewpager.setCurrentItem(1);
@@ -216,9 +220,9 @@ public class DeliveriesTest {
         assertEquals("Please enter tomorrow Quantity.", quantity.getError().toString());
         quantity.setText("3");
         tomorrow.findViewById(R.id.updateQtuBtn).performClick();
-        waitUntil(() -> dialog() != tomorrow && dialog().isShowing() && dialog().findViewById(R.id.ok_btn) != null);
-        assertNotNull(findText(dialog().getWindow().getDecorView(), "Tomorrow quantity updated successfully"));
-        dialog().findViewById(R.id.ok_btn).performClick();
+        Dialog reply = replyAfter(tomorrow);
+        assertNotNull(findText(reply.getWindow().getDecorView(), "Tomorrow quantity updated successfully"));
+        reply.findViewById(R.id.ok_btn).performClick();
 
         detail = openDetail(PendingFragment.class, 4, "Lakshmi Nair");
         detail.getView().findViewById(R.id.tomorrow_qty_btn).performClick();

@@ -176,12 +176,15 @@ public class MilcosBackend {
                 sendJson(exchange, 404, error("Not found"));
                 return;
             }
-            if (!"GET".equalsIgnoreCase(exchange.getRequestMethod())) {
-                exchange.getResponseHeaders().set("Allow", "GET");
-                sendJson(exchange, 405, error("Only GET is supported"));
+            String endpoint = path.substring(BASE_PATH.length());
+            // The login takes its credentials as a posted form; every other endpoint is a GET.
+            boolean form = endpoint.equals("deliveryboylogin");
+            String method = form ? "POST" : "GET";
+            if (!method.equalsIgnoreCase(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Allow", method);
+                sendJson(exchange, 405, error("Only " + method + " is supported"));
                 return;
             }
-            String endpoint = path.substring(BASE_PATH.length());
             if (endpoint.startsWith(IMAGES_PREFIX)) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 exchange.sendResponseHeaders(200, placeholderPng.length);
@@ -190,7 +193,9 @@ public class MilcosBackend {
                 }
                 return;
             }
-            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            Map<String, String> query = parseQuery(form
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery());
             JsonObject reply;
             synchronized (lock) {
                 reply = dispatch(endpoint, query);

@@ -4,6 +4,7 @@ import static com.alvator.milcos.TestSupport.findText;
 import static com.alvator.milcos.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,7 @@ public class DeliveriesTest {
         assertEquals("Pending", home.viewpager.getAdapter().getPageTitle(0));
         assertEquals("Processed", home.viewpager.getAdapter().getPageTitle(1));
         View pending = shown(PendingFragment.class).getView();
-        rows(PendingFragment.class, 4);
+        RecyclerView pendingList = rows(PendingFragment.class, 4);
         assertEquals("Total Qty : 6", ((TextView) pending.findViewById(R.id.totalQty)).getText().toString());
         assertEquals("Issued Qty : 0", ((TextView) pending.findViewById(R.id.issuedQty)).getText().toString());
         assertEquals("V.No. : DC/24-25/0501", ((TextView) pending.findViewById(R.id.voucherNo)).getText().toString());
@@ -134,6 +136,27 @@ public class DeliveriesTest {
         assertNotNull(findText(row(processed, "Priya Das"), "Status : Updated Quantity Deliverd"));
         assertEquals(color(R.color.redcolor), background(row(processed, "Rohit Menon")));
         assertNotNull(findText(row(processed, "Rohit Menon"), "Status : Undelivered"));
+
+        // A row bound again to a pending delivery keeps nothing of the delivered one it showed.
+        ((RecyclerView.Adapter) pendingList.getAdapter()).bindViewHolder(processed.getChildViewHolder(delivered), 0);
+        assertEquals(color(R.color.colorWhite), background(delivered));
+        assertEquals(View.GONE, delivered.findViewById(R.id.orderStatus).getVisibility());
+    }
+
+    @Test
+    public void listRepliesThatArriveAfterTheTabsAreGoneLeaveTheNextScreenAlone() {
+        // Back from a detail brings new tabs, whose lists ask the server again; the toolbar's
+        // notifications take their place before those replies are taken in.
+        openDetail(PendingFragment.class, 4, "Anil Sharma");
+        activity.onBackPressed();
+        while (shown(PendingFragment.class) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((View) activity.findViewById(R.id.notificationBadge).getParent()).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(shown(PendingFragment.class));
+        TestSupport.settle();
+        assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
     }
 
     @Test
@@ -234,11 +257,13 @@ public class DeliveriesTest {
     public void phoneTapDialsOnceCallPermissionIsGranted() {
         TextView phone = row(rows(PendingFragment.class, 4), "Anil Sharma").findViewById(R.id.custPhone);
         phone.performClick();
-        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 
+        // The answer comes back under the code the request went out with.
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        activity.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.CALL_PHONE},
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -128,7 +128,7 @@ public class MainScreenTest {
 
     @Test
     public void staleTokenClearsTheSessionAndLeadsBackToLogIn() {
-        TestSupport.get("deliveryboylogin?mobile=" + TestSupport.STAFF_MOBILE + "&login_id=ravi&password=ravi@123");
+        TestSupport.postLogIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", Singleton.getInstance().getValue(activity, Constants.USERID));

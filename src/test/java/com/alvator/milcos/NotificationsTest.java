@@ -44,6 +44,8 @@ import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,9 +146,16 @@ public class NotificationsTest {
                 ((TextView) row(list, 1).findViewById(R.id.text_desc)).getText().toString());
         // Picasso puts the first image of row 102 in place of the layout's icon; row 103 keeps it.
         ImageView image = row(list, 1).findViewById(R.id.image);
-        waitUntil(() -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        // Picasso hands its finished loads over in batches, 200 ms apart on the clock.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
         ImageView noImage = row(list, 0).findViewById(R.id.image);
         assertNotEquals("PicassoDrawable", noImage.getDrawable().getClass().getSimpleName());
+        // Row 102's view bound again to row 103 drops the image it showed.
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertNotEquals("PicassoDrawable", image.getDrawable().getClass().getSimpleName());
     }
 
     @Test

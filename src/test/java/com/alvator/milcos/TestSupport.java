@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -83,7 +85,7 @@ public final class TestSupport {
 
     /** Logs staff 11 in on the backend and keeps the session as LoginActivity does. */
     public static String logIn() {
-        JsonObject reply = get("deliveryboylogin?mobile=" + STAFF_MOBILE + "&login_id=ravi&password=ravi@123");
+        JsonObject reply = postLogIn();
         Context context = RuntimeEnvironment.getApplication();
         Singleton.getInstance().saveValue(context, Constants.USERID, reply.get("user_id").getAsString());
         Singleton.getInstance().saveValue(context, Constants.USERTOKEN, reply.get("token").getAsString());
@@ -93,6 +95,22 @@ public final class TestSupport {
     public static JsonObject get(String endpoint) {
         try (InputStream in = new URL(backend.baseUrl() + endpoint).openStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Staff 11's login, posted as the app posts it, without keeping the session. */
+    public static JsonObject postLogIn() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "deliveryboylogin").openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("mobile=" + STAFF_MOBILE + "&login_id=ravi&password=ravi%40123").getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }

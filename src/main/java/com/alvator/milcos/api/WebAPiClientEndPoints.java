@@ -9,7 +9,10 @@ import com.alvator.milcos.model.notificationmodel.NotificationBadgeCountResponse
 import com.alvator.milcos.model.notificationmodel.NotificationListResponse;
 import com.alvator.milcos.model.notificationmodel.NotificationReadResponse;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
@@ -17,17 +20,19 @@ import rx.Observable;
 public interface WebAPiClientEndPoints {
 
     /**
-     * The password goes out under "password", whatever the Java parameter is called.
+     * Posted as a form, so the password goes out in the body under "password", whatever the Java
+     * parameter is called, and not in the URL.
      */
-    @GET("deliveryboylogin")
+    @FormUrlEncoded
+    @POST("deliveryboylogin")
     Observable<LoginResponse> onLogin(
-            @Query("mobile") String mobile,
-            @Query("login_id") String login_id,
-            @Query("password") String passwsord,
-            @Query("device_id") String device_id,
-            @Query("device_type") String device_type,
-            @Query("device_token") String device_token,
-            @Query("status") String status);
+            @Field("mobile") String mobile,
+            @Field("login_id") String login_id,
+            @Field("password") String passwsord,
+            @Field("device_id") String device_id,
+            @Field("device_type") String device_type,
+            @Field("device_token") String device_token,
+            @Field("status") String status);
 
     @GET("getAllDeliveryByDate")
     Observable<AllDeliveryResponse> getAllDelivery(

@@ -41,10 +41,11 @@ public class NotificationListPresenterImpl implements NotificationListPresenter 
                         mView.hideProgressDialog();
                     }
 
-                    // A failed request only hides the dialog. The view gets no error callback.
+                    // A failed request hides the dialog and passes the error to the view.
                     @Override
                     public void onError(Throwable e) {
                         mView.hideProgressDialog();
+                        mView.onError(e.getLocalizedMessage());
                     }
 
                     @Override

@@ -51,9 +51,10 @@ public class ReadNotiPresenterImpl implements ReadNotificationPresenter {
                     @Override
                     public void onNext(NotificationReadResponse response) {
                         Log.i("TAG", "onNextRead: "+response.getMessage());
-                        // This runs for any response that arrives. The status field is not checked
-                        // before success is reported.
-                        mView.onSuccessfullRead();
+                        // Only a status of "true", in any letter case, is reported as read.
+                        if (response.getStatus().equalsIgnoreCase("true")) {
+                            mView.onSuccessfullRead();
+                        }
 
                     }
                 });

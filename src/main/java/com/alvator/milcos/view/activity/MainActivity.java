@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.alvator.milcos.R;
 import com.alvator.milcos.application.MilcosApplication;
@@ -108,24 +107,6 @@ public class MainActivity extends AppCompatActivity implements ToolbarTitleChang
             ((OnBackPressedListener) fragment).onBackPressed();
         } else {
             super.onBackPressed();
-        }
-    }
-
-    /**
-     * The fragments ask for CALL_PHONE through the activity, so the result is handed on to them.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        dispatchPermissionsResult(getSupportFragmentManager(), requestCode, permissions, grantResults);
-    }
-
-    private void dispatchPermissionsResult(FragmentManager fragmentManager, int requestCode, String[] permissions, int[] grantResults) {
-        for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment.isResumed() && fragment.getUserVisibleHint()) {
-                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                dispatchPermissionsResult(fragment.getChildFragmentManager(), requestCode, permissions, grantResults);
-            }
         }
     }
 

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -102,6 +103,10 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
     String phoneNumber;
 
     private OTPUtils otpUtils;
+    /**
+     * One Volley queue serves every send and check of this screen, and stops with it.
+     */
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +124,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
 
         verifyPhone();
          otpUtils = new OTPUtils(this);
+        requestQueue = Volley.newRequestQueue(this);
         // The send window is reset only here, when the screen is created. Clicks never reset it,
         // so after six sends the limit stays until the activity is recreated and this check
         // passes.
@@ -141,6 +147,11 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
                 // Spaces are dropped so only the typed digits are sent; no country code is added
                 // on this path.
                 String incomingMobile = phonenumberEdit.getText().toString().trim().replace(" ", "");
+                // An empty or wrongly sized number is marked on the field, and nothing is sent or
+                // counted.
+                if (!valid(incomingMobile)) {
+                    break;
+                }
                 phoneNumber = incomingMobile;
 
 
@@ -371,6 +382,12 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
@@ -391,8 +408,8 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
     }
 
     /**
-     * Sends the OTP with a GET request; the number is URI-encoded into the query string. Each call
-     * creates a new Volley request queue.
+     * Sends the OTP with a GET request; the number is URI-encoded into the query string, and the
+     * request goes on the screen's request queue.
      */
     public void jsonPhoneAuth(Context context, String phone) {
 
@@ -406,9 +423,9 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        // Html.fromHtml decodes HTML entities and strips tags from the JSON text
-                        // before Gson parses it.
-                        String jsonInStringFormat = Html.fromHtml(String.valueOf(response)).toString();
+                        // Gson parses the JSON text as it came. Html.fromHtml decodes HTML entities
+                        // and strips tags from the server's message only where it is shown.
+                        String jsonInStringFormat = String.valueOf(response);
 
                         Singleton.getInstance().hideProgressDialog();
 
@@ -435,7 +452,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
 
                             } else {
                                 Singleton.getInstance().hideProgressDialog();
-                                Toast.makeText(PhoneAuthenticationActivity.this, sendOTPModel.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(PhoneAuthenticationActivity.this, Html.fromHtml(sendOTPModel.getMessage()), Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Singleton.getInstance().hideProgressDialog();
@@ -448,11 +465,12 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
             public void onErrorResponse(VolleyError error) {
                 Singleton.getInstance().hideProgressDialog();
                 Log.e("OTPService", "Error: " + error.getMessage());
+                onError(getResources().getString(R.string.dialog_message_no_internet));
             }
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(context).add(jsonOTPObjectRequest);
+        requestQueue.add(jsonOTPObjectRequest);
     }
 
     /**
@@ -471,7 +489,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        String jsonInStringFormat = Html.fromHtml(String.valueOf(response)).toString();
+                        String jsonInStringFormat = String.valueOf(response);
 
                         Singleton.getInstance().hideProgressDialog();
 
@@ -487,7 +505,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
 
                             } else {
                                 Singleton.getInstance().hideProgressDialog();
-                                Toast.makeText(PhoneAuthenticationActivity.this, sendOTPModel.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(PhoneAuthenticationActivity.this, Html.fromHtml(sendOTPModel.getMessage()), Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Singleton.getInstance().hideProgressDialog();
@@ -500,11 +518,12 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
             public void onErrorResponse(VolleyError error) {
                 Singleton.getInstance().hideProgressDialog();
                 Log.e("OTPService", "Error: " + error.getMessage());
+                onError(getResources().getString(R.string.dialog_message_no_internet));
             }
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(context).add(jsonOTPObjectRequest);
+        requestQueue.add(jsonOTPObjectRequest);
     }
 
 }

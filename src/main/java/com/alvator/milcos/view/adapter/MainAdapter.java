@@ -54,7 +54,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         String status = singleData.getDeliveryStatus();
 
         // Status codes are matched as strings. "2", "4" and "5" each show the status line with
-        // their own text and background color.
+        // their own text and background color. A recycled row first drops the last item's.
+        holder.orderStatus.setVisibility(View.GONE);
+        holder.mainLinear.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
         if (status.equalsIgnoreCase("2")) {
             holder.orderStatus.setVisibility(View.VISIBLE);
             holder.orderStatus.setText("Status : Delivered");

@@ -66,12 +66,16 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         Log.i("TAG", "onClick: " + notifications.get(position).getFilename().size());
         // An image is loaded only when the list has a first entry and that entry is non-empty.
-        // Later filenames are ignored, and app_icon shows until the load ends.
+        // Later filenames are ignored, and app_icon shows until the load ends. Without one, a
+        // recycled row drops the last item's load and shows app_icon.
         if (notifications.get(position).getFilename().size() > 0 && !TextUtils.isEmpty((CharSequence) notifications.get(position).getFilename().get(0))) {
             Picasso.with(activity)
                     .load((String) notifications.get(position).getFilename().get(0))
                     .placeholder(R.drawable.app_icon)
                     .into(holder.image);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.app_icon);
         }
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -182,7 +182,7 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
             case R.id.customerPhone:
                 /*for call on button clicked*/
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                             REQUEST_PHONE_CALL);
                 } else {
                     String phoneNumber = customerPhone.getText().toString();
@@ -396,11 +396,14 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
             @Override
             public void onClick(View view) {
                 if (InternetConnectionReceiver.isConnected()) {
-                    // Only the exact trimmed text "0" is rejected. Any other text, including an
-                    // empty field, is sent as the new quantity with empty remarks and reason.
+                    // The exact trimmed text "0" and an empty field are rejected. Any other text is
+                    // sent as the new quantity with empty remarks and reason.
                     if (editQry.getText().toString().trim().equalsIgnoreCase("0")) {
                         editQry.requestFocus();
                         editQry.setError("O is not valid");
+                    } else if (TextUtils.isEmpty(editQry.getText().toString().trim())) {
+                        editQry.requestFocus();
+                        editQry.setError("Please enter Quantity.");
                     } else {
                         dialog.dismiss();
                         deliveryDetailPresenter.updateOrderDelivery(userId, userToken, deliveryDetailChallenCode,
@@ -419,6 +422,8 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
     /*Show delivery detail result to screen*/
     @Override
     public void setDeliveryDetail(final DeliveryDetailData deliveryDetailData) {
+        // A reply after onDestroyView has no views to fill.
+        if (getView() == null) return;
         this.deliveryDetailData = deliveryDetailData;
         this.tomorrowQty = deliveryDetailData.getTommorowQty();
         productCode = deliveryDetailData.getProductCode();
@@ -498,7 +503,7 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
             Singleton.getInstance().saveValue(getActivity(), "user_name", "");
             Singleton.getInstance().saveValue(getActivity(), "user_token", "");
             Singleton.getInstance().showLogedInAnotherDeviceDialog(getActivity());
-        } else {
+        } else if (getView() != null) {
             // Any other error reuses the no-connection layout to show the server text, with the
             // retry button and image hidden, so this screen offers no retry after a server error.
             dataLayout.setVisibility(View.GONE);

@@ -177,7 +177,7 @@ public class MainFragment extends BaseFragment implements
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Request code 101 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{android.Manifest.permission.CALL_PHONE}, 101);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -204,6 +204,8 @@ public class MainFragment extends BaseFragment implements
 
     @Override
     public void setAllDelivery(AllDeliveryResponse allDelivery) {
+        // A reply after onDestroyView has no views to fill.
+        if (getView() == null) return;
         // A null or empty list leaves the current adapter unchanged, so nothing new is shown.
         if (allDelivery.getData() != null && allDelivery.getData().size() > 0) {
             data = allDelivery.getData();
@@ -225,7 +227,7 @@ public class MainFragment extends BaseFragment implements
             Singleton.getInstance().saveValue(getActivity(), "user_token", "");
 
             Singleton.getInstance().showLogedInAnotherDeviceDialog(getActivity());
-        } else {
+        } else if (getView() != null) {
             // For any other error, only the message text stays visible; the retry button and the
             // offline image are hidden.
             recyclerView.setVisibility(View.GONE);

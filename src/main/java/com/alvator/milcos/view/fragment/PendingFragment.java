@@ -154,8 +154,7 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
         number = data.get(position).getCustomerMobileNo();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 101 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(
-                    getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     101);
         } else {
@@ -188,6 +187,8 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
     public void setAllDelivery(AllDeliveryResponse allDelivery) {
         // An empty list shows "No data found!" in place of the list. A non-empty one fills the
         // quantity header and the adapter.
+        // A reply after onDestroyView has no views to fill.
+        if (getView() == null) return;
         data = allDelivery.getData();
         if (data.size() > 0) {
             qtyLayout.setVisibility(View.VISIBLE);
@@ -217,7 +218,7 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
             Singleton.getInstance().saveValue(getActivity(), "user_name", "");
             Singleton.getInstance().saveValue(getActivity(), "user_token", "");
             Singleton.getInstance().showLogedInAnotherDeviceDialog(getActivity());
-        } else {
+        } else if (getView() != null) {
             recyclerView.setVisibility(View.GONE);
             noIntenetConnectedLayout.setVisibility(View.VISIBLE);
             noDataText.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             this.position = position;
             // 101 must match the requestCode checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 101);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
 
         } else {
             String customerMobileNo = data.get(position).getCustomerMobileNo();
@@ -220,6 +220,8 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
 
     @Override
     public void setAllDelivery(AllDeliveryResponse allDeliveryResponse) {
+        // A reply after onDestroyView has no views to fill.
+        if (getView() == null) return;
         // Replaces the previous list, and item clicks index into it.
         data = allDeliveryResponse.getData();
         // An empty list hides the list and reuses the offline layout to show "No data found!"
@@ -256,7 +258,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
             Singleton.getInstance().saveValue(getActivity(), "user_name", "");
             Singleton.getInstance().saveValue(getActivity(), "user_token", "");
             Singleton.getInstance().showLogedInAnotherDeviceDialog(getActivity());
-        } else {
+        } else if (getView() != null) {
             // Other errors show the server message in the same layout, with retry hidden.
             recyclerView.setVisibility(View.GONE);
             noIntenetConnectedLayout.setVisibility(View.VISIBLE);

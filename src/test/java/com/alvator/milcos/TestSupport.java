@@ -18,8 +18,8 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -93,20 +93,23 @@ public final class TestSupport {
     }
 
     public static JsonObject get(String endpoint) {
-        try (InputStream in = new URL(backend.baseUrl() + endpoint).openStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return call(endpoint, null);
     }
 
     /** Staff 11's login, posted as the app posts it, without keeping the session. */
     public static JsonObject postLogIn() {
+        return call("deliveryboylogin", "mobile=" + STAFF_MOBILE + "&login_id=ravi&password=ravi%40123");
+    }
+
+    /** The backend's JSON reply to endpoint, asked with a GET, or by posting form when given. */
+    private static JsonObject call(String endpoint, String form) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + "deliveryboylogin").openConnection();
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("mobile=" + STAFF_MOBILE + "&login_id=ravi&password=ravi%40123").getBytes(StandardCharsets.UTF_8));
+            URLConnection connection = new URL(backend.baseUrl() + endpoint).openConnection();
+            if (form != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
             }
             try (InputStream in = connection.getInputStream()) {
                 return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -149,9 +149,10 @@ public class DeliveriesTest {
         // notifications take their place before those replies are taken in.
         openDetail(PendingFragment.class, 4, "Anil Sharma");
         activity.onBackPressed();
-        while (shown(PendingFragment.class) == null) {
+        for (int task = 0; task < 200 && shown(PendingFragment.class) == null; task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
+        assertNotNull(shown(PendingFragment.class));
         ((View) activity.findViewById(R.id.notificationBadge).getParent()).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNull(shown(PendingFragment.class));

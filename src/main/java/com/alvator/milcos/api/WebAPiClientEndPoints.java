@@ -20,15 +20,14 @@ import rx.Observable;
 public interface WebAPiClientEndPoints {
 
     /**
-     * Posted as a form, so the password goes out in the body under "password", whatever the Java
-     * parameter is called, and not in the URL.
+     * Posted as a form, so the password goes out in the body, not in the URL.
      */
     @FormUrlEncoded
     @POST("deliveryboylogin")
     Observable<LoginResponse> onLogin(
             @Field("mobile") String mobile,
             @Field("login_id") String login_id,
-            @Field("password") String passwsord,
+            @Field("password") String password,
             @Field("device_id") String device_id,
             @Field("device_type") String device_type,
             @Field("device_token") String device_token,
@@ -86,10 +85,7 @@ public interface WebAPiClientEndPoints {
     Observable<NotificationListResponse> getNotificationList(
             @Query("user_id") String user_id);
 
-    /**
-     * The parameter named status carries the notification id.
-     */
     @GET("read_notification.php")
     Observable<NotificationReadResponse> readNotifiaction(
-            @Query("notification_id") String status);
+            @Query("notification_id") String notification_id);
 }

@@ -10,8 +10,8 @@ public interface AllDeliveryPresenter {
      */
     void getAllDelivery(
             String user_id,
-            String from_date,
-            String to_date,
+            String token,
+            String timezone,
             String status,
             boolean ProgresDialog
     );

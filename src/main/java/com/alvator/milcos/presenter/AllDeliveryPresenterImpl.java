@@ -28,7 +28,7 @@ public class AllDeliveryPresenterImpl implements AllDeliveryPresenter {
 
 
     @Override
-    public void getAllDelivery(String user_id, String from_date, String to_date, String status, boolean ProgresDialog) {
+    public void getAllDelivery(String user_id, String token, String timezone, String status, boolean ProgresDialog) {
         Log.i("TAG", "ProgressDialog: " + ProgresDialog);
         // The dialog is hidden on every outcome even when it was never shown, so
         // hideProgressDialog must cope with no dialog being up.
@@ -40,7 +40,7 @@ public class AllDeliveryPresenterImpl implements AllDeliveryPresenter {
 
         // The request runs on the io scheduler and the callbacks come back on the main thread,
         // where the view can be touched.
-        Api.getAllDelivery(user_id, from_date, to_date, status)
+        Api.getAllDelivery(user_id, token, timezone, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AllDeliveryResponse>() {

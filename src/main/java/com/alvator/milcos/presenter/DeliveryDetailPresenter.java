@@ -5,29 +5,26 @@ public interface DeliveryDetailPresenter {
     /**
      * Results and errors are reported through the DeliveryDetailView given to the implementation.
      */
-    void getDeliveryDetail(String delivery_id, String user_id, String date,
-                           String status, String delivery_type);
+    void getDeliveryDetail(String user_id, String token, String timezone,
+                           String usermastercode, String voucher_code);
 
     /**
      * Arguments are sent to the endpoint in this order.
      */
-    void updateOrderDelivery(String delivery_id,
-                             String order_id,
-                             String product_id,
+    void updateOrderDelivery(String user_id,
+                             String token,
+                             String delivery_challan_detail_code,
+                             String delivery_challan_hd_code,
                              String status,
                              String quantity,
-                             String user_id,
-                             String date,
-                             String delivery_type);
+                             String remarks,
+                             String not_delivered_status);
 
-    /**
-     * Unlike updateOrderDelivery, quantity comes before user_id here and product_id is last.
-     */
-    void updateTomorrowQty(     String delivery_id,
-                                String order_id,
-                                String quantity,
-                                String user_id,
-                                String date,
-                                String status,
-                                String product_id);
+    void updateTomorrowQty(     String user_id,
+                                String token,
+                                String usermastercode,
+                                String pre_orderqty,
+                                String new_orderqty,
+                                String product_code,
+                                String tomorrow_date);
 }

@@ -30,11 +30,11 @@ public class DeliveryDetailPresenterImpl implements DeliveryDetailPresenter {
     }
 
     @Override
-    public void getDeliveryDetail(String delivery_id,
-                                  String user_id,
-                                  String date,
-                                  String status,
-                                  String delivery_type) {
+    public void getDeliveryDetail(String user_id,
+                                  String token,
+                                  String timezone,
+                                  String usermastercode,
+                                  String voucher_code) {
 
         // This dialog is always shown, unlike the optional one in AllDeliveryPresenterImpl.
         mView.showProgressDialog();
@@ -43,11 +43,11 @@ public class DeliveryDetailPresenterImpl implements DeliveryDetailPresenter {
 
         // Network work runs on io. Callbacks are delivered on the main thread so the view can
         // update its widgets.
-        Api.getDeliveryDetail(delivery_id,
-                user_id,
-                date,
-                status,
-                delivery_type)
+        Api.getDeliveryDetail(user_id,
+                token,
+                timezone,
+                usermastercode,
+                voucher_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DeliveryDetailResponse>() {
@@ -82,32 +82,28 @@ public class DeliveryDetailPresenterImpl implements DeliveryDetailPresenter {
 
     }
 
-    /**
-     * The seventh parameter is named remarks here but date in the interface. It is passed by
-     * position, so only the order matters.
-     */
     @Override
-    public void updateOrderDelivery(String delivery_id,
-                                    String order_id,
-                                    String product_id,
+    public void updateOrderDelivery(String user_id,
+                                    String token,
+                                    String delivery_challan_detail_code,
+                                    String delivery_challan_hd_code,
                                     String status,
                                     String quantity,
-                                    String user_id,
                                     String remarks,
-                                    String delivery_type) {
+                                    String not_delivered_status) {
 
         mView.showProgressDialog();
         WebApiClient apiClient = new WebApiClient();
         WebAPiClientEndPoints Api = apiClient.retrofit().create(WebAPiClientEndPoints.class);
 
-        Api.updateOrderDelivery(delivery_id,
-                order_id,
-                product_id,
+        Api.updateOrderDelivery(user_id,
+                token,
+                delivery_challan_detail_code,
+                delivery_challan_hd_code,
                 status,
                 quantity,
-                user_id,
                 remarks,
-                delivery_type)
+                not_delivered_status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpdateOrderDeliveryResponse>() {
@@ -137,29 +133,26 @@ public class DeliveryDetailPresenterImpl implements DeliveryDetailPresenter {
 
     }
 
-    /**
-     * Arguments keep the interface order, which differs from updateOrderDelivery's.
-     */
     @Override
-    public void updateTomorrowQty(String delivery_id,
-                                  String order_id,
-                                  String quantity,
-                                  String user_id,
-                                  String date,
-                                  String status,
-                                  String product_id) {
+    public void updateTomorrowQty(String user_id,
+                                  String token,
+                                  String usermastercode,
+                                  String pre_orderqty,
+                                  String new_orderqty,
+                                  String product_code,
+                                  String tomorrow_date) {
         try {
             mView.showProgressDialog();
             WebApiClient apiClient = new WebApiClient();
             WebAPiClientEndPoints Api = apiClient.retrofit().create(WebAPiClientEndPoints.class);
 
-            Api.updateTomorrowQty(delivery_id,
-                    order_id,
-                    quantity,
-                    user_id,
-                    date,
-                    status,
-                    product_id)
+            Api.updateTomorrowQty(user_id,
+                    token,
+                    usermastercode,
+                    pre_orderqty,
+                    new_orderqty,
+                    product_code,
+                    tomorrow_date)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<TomorrowUpdateQtyResponse>() {

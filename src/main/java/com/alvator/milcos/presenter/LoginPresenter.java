@@ -4,11 +4,11 @@ public interface LoginPresenter {
     /**
      * Arguments are sent to the login endpoint in this order.
      */
-    void onLogin(String user_name,
+    void onLogin(String mobile,
+                 String login_id,
                  String password,
                  String device_id,
                  String device_type,
-                 String firebase_id,
-                 String app_version,
-                 String language);
+                 String device_token,
+                 String status);
 }

@@ -28,7 +28,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
 
     @Override
-    public void onLogin(String user_name, String password, String device_id, String device_type, String firebase_id, String app_version, String language) {
+    public void onLogin(String mobile, String login_id, String password, String device_id, String device_type, String device_token, String status) {
         // The dialog is hidden in onNext, onCompleted and onError, so every outcome clears it.
         mView.showProgressDialog();
 
@@ -37,7 +37,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
         // The call runs on the io scheduler, and the results are observed on the main thread
         // before the view is touched.
-        Api.onLogin(user_name, password, device_id, device_type, firebase_id, app_version, language)
+        Api.onLogin(mobile, login_id, password, device_id, device_type, device_token, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResponse>() {

@@ -53,14 +53,13 @@ public class NotifiBadgeCountPresenterImpl implements NotifiBadgeCountPresenter 
                         // A status other than "true" leaves the badge untouched, and onFailure is
                         // not called.
                         if (response.getStatus().equalsIgnoreCase("true")) {
-                            int notificationId = response.getCount().intValue();
+                            int badgeCount = response.getCount().intValue();
                             // The count is stored in the shared Singleton before the view updates,
                             // so later readers of badgeCont see the value being shown.
-                            Singleton s = Singleton.getInstance();
-                            s.badgeCont = notificationId;
-                            mView.setNotificationBadgeCount(notificationId);
+                            Singleton.getInstance().badgeCont = badgeCount;
+                            mView.setNotificationBadgeCount(badgeCount);
                             // The same count drives both the in-app badge and the launcher badge.
-                            mView.setLauncherBadgeCount(notificationId);
+                            mView.setLauncherBadgeCount(badgeCount);
                         }
                     }
                 });

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -57,7 +56,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Constants 
                     Singleton.getInstance().getValue(this, TOKEN),
                     "1");
         } else {
-            Singleton.getInstance().showSnackAlert(this, (ViewGroup) findViewById(android.R.id.content), getResources().getString(R.string.dialog_message_no_internet));
+            Singleton.getInstance().showSnackAlert(this, findViewById(android.R.id.content), getResources().getString(R.string.dialog_message_no_internet));
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements ToolbarTitleChang
     @Override
     public void OnInternetChk(boolean isInternetAvailable) {
         if (!isInternetAvailable) {
-            Singleton.getInstance().showSnackAlert(this, (ViewGroup) findViewById(android.R.id.content), getResources().getString(R.string.dialog_message_no_internet));
+            Singleton.getInstance().showSnackAlert(this, findViewById(android.R.id.content), getResources().getString(R.string.dialog_message_no_internet));
         }
     }
 

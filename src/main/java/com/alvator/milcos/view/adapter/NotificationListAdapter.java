@@ -24,7 +24,6 @@ import com.alvator.milcos.model.notificationmodel.NotificationListData;
 import com.alvator.milcos.view.fragment.NotificationDescriptionFragment;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -68,9 +67,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         // An image is loaded only when the list has a first entry and that entry is non-empty.
         // Later filenames are ignored, and app_icon shows until the load ends. Without one, a
         // recycled row drops the last item's load and shows app_icon.
-        if (notifications.get(position).getFilename().size() > 0 && !TextUtils.isEmpty((CharSequence) notifications.get(position).getFilename().get(0))) {
+        if (notifications.get(position).getFilename().size() > 0 && !TextUtils.isEmpty(notifications.get(position).getFilename().get(0))) {
             Picasso.with(activity)
-                    .load((String) notifications.get(position).getFilename().get(0))
+                    .load(notifications.get(position).getFilename().get(0))
                     .placeholder(R.drawable.app_icon)
                     .into(holder.image);
         } else {
@@ -86,9 +85,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 Fragment fragment = new NotificationDescriptionFragment();
                 Bundle bundle = new Bundle();
                 Log.i("TAG", "onClick1: " + notifications.get(position).getFilename().size());
-                // The cast requires NotificationListData to be Serializable. Otherwise this throws
-                // ClassCastException when the row is tapped.
-                bundle.putSerializable("intent_notification_data", (Serializable) notifications.get(position));
+                bundle.putSerializable("intent_notification_data", notifications.get(position));
                 fragment.setArguments(bundle);
                 // replace plus addToBackStack means pressing back pops the detail screen and
                 // returns to this list in fragment_container.

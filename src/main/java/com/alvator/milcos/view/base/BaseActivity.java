@@ -1,7 +1,5 @@
 package com.alvator.milcos.view.base;
 
-import android.view.ViewGroup;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvator.milcos.utils.Singleton;
@@ -20,6 +18,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void onError(String message) {
-        Singleton.getInstance().showSnackAlert(this, (ViewGroup) findViewById(android.R.id.content), message);
+        Singleton.getInstance().showSnackAlert(this, findViewById(android.R.id.content), message);
     }
 }

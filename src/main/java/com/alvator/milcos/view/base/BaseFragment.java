@@ -1,7 +1,5 @@
 package com.alvator.milcos.view.base;
 
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
 
 import com.alvator.milcos.utils.Singleton;
@@ -21,7 +19,7 @@ public class BaseFragment extends Fragment {
 
     public void onError(String message) {
         if (getActivity() != null) {
-            Singleton.getInstance().showSnackAlert(getActivity(), (ViewGroup) getActivity().findViewById(android.R.id.content), message);
+            Singleton.getInstance().showSnackAlert(getActivity(), getActivity().findViewById(android.R.id.content), message);
         }
     }
 }

@@ -133,7 +133,7 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
         setTitleAndToggleBtn();
         // Snackbars are anchored to the activity's content view rather than this fragment's
         // layout.
-        this.viewGroup = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        this.viewGroup = getActivity().findViewById(android.R.id.content);
         this.deliveryDetailPresenter = new DeliveryDetailPresenterImpl(getActivity(), this);
         this.userId = Singleton.getInstance().getValue(getActivity(), "userid");
         this.userToken = Singleton.getInstance().getValue(getActivity(), "user_token");
@@ -618,8 +618,6 @@ public class DeliveryDetailFragment extends BaseFragment implements DeliveryDeta
      */
     public String getTomorrowDate() {
         Calendar cal = Calendar.getInstance();
-        Date currentLocalTime = cal.getTime();
-
         cal.add(Calendar.DAY_OF_YEAR, 1);
         Date tomorrow = cal.getTime();
 

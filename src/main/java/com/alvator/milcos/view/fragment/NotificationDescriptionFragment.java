@@ -71,7 +71,7 @@ public class NotificationDescriptionFragment extends Fragment implements OnBackP
         View view = inflater.inflate(R.layout.layout_notification_detail_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Snackbars are anchored to the activity's content root, not to this fragment's view.
-        viewGroup = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        viewGroup = getActivity().findViewById(android.R.id.content);
         toolbarTitleChangeListener.setToolbarTitle("Notification Detail");
         // The slider is styled here, before getIntentData adds any slides.
         setSliderProperty();

@@ -100,7 +100,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
         // is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         // The activity's content root serves as the snackbar parent.
-        viewGroup = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        viewGroup = getActivity().findViewById(android.R.id.content);
 
 
         setTitleAndToggleBtn();
@@ -142,7 +142,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
     private void setRecyclerView() {
 
         layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override

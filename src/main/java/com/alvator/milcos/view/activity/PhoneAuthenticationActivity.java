@@ -166,9 +166,9 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
                         otpUtils.setFirstAttemptTime();
                     }
                     jsonPhoneAuth(PhoneAuthenticationActivity.this, phoneNumber);
-                    Log.e("sendOTPCount", "sendOTPCount $sendOTPCount");
+                    Log.e("sendOTPCount", "sendOTPCount " + sendOTPCount);
                 } else {
-                    Log.e("sendOTPCount", "GameOver $sendOTPCount");
+                    Log.e("sendOTPCount", "GameOver " + sendOTPCount);
                     Toast.makeText(PhoneAuthenticationActivity.this, "Please try after 24 hours.", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -188,7 +188,7 @@ public class PhoneAuthenticationActivity extends BaseActivity implements Constan
                     // again 15 seconds later.
                     resendButton.setVisibility(View.GONE);
                 } else {
-                    Log.e("sendOTPCounts", "GameOver $sendOTPCounts");
+                    Log.e("sendOTPCounts", "GameOver " + sendOTPCounts);
                     Toast.makeText(PhoneAuthenticationActivity.this, "Please try after 24 hours.", Toast.LENGTH_SHORT).show();
                 }
 

@@ -176,9 +176,9 @@ public class MainFragment extends BaseFragment implements
                 android.Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // Request code 101 must match the check in onRequestPermissionsResult.
+            // The request code must match the check in onRequestPermissionsResult.
             requestPermissions(
-                    new String[]{android.Manifest.permission.CALL_PHONE}, 101);
+                    new String[]{android.Manifest.permission.CALL_PHONE}, DeliveryDetailFragment.REQUEST_PHONE_CALL);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + number));
@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 101) {
+        if (requestCode == DeliveryDetailFragment.REQUEST_PHONE_CALL) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + number));

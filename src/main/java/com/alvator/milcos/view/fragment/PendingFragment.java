@@ -153,10 +153,10 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
         // placed from a later callback.
         number = data.get(position).getCustomerMobileNo();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            // Request code 101 must match the check in onRequestPermissionsResult.
+            // The request code must match the check in onRequestPermissionsResult.
             requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
-                    101);
+                    DeliveryDetailFragment.REQUEST_PHONE_CALL);
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + number));
@@ -166,9 +166,9 @@ public class PendingFragment extends BaseFragment implements MainAdapter.OnItemC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 101 is handled. A denied or cancelled request (empty grantResults)
+        // Only REQUEST_PHONE_CALL is handled. A denied or cancelled request (empty grantResults)
         // does nothing.
-        if (requestCode == 101) {
+        if (requestCode == DeliveryDetailFragment.REQUEST_PHONE_CALL) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + number));

@@ -182,8 +182,8 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
         // requested and the call is placed from the result callback.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             this.position = position;
-            // 101 must match the requestCode checked in onRequestPermissionsResult.
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
+            // The request code must match the one checked in onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, DeliveryDetailFragment.REQUEST_PHONE_CALL);
 
         } else {
             String customerMobileNo = data.get(position).getCustomerMobileNo();
@@ -198,7 +198,7 @@ public class ProcessingFragment extends BaseFragment implements MainAdapter.OnIt
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 101) {
+        if (requestCode == DeliveryDetailFragment.REQUEST_PHONE_CALL) {
             // An empty grantResults means the request was cancelled. Only a grant places the call.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

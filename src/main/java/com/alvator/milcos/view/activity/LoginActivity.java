@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Constants 
                     Singleton.getInstance().getValue(this, TOKEN),
                     "1");
         } else {
-            Singleton.getInstance().showSnackAlert(this, findViewById(android.R.id.content), getResources().getString(R.string.dialog_message_no_internet));
+            onError(getResources().getString(R.string.dialog_message_no_internet));
         }
     }
 
